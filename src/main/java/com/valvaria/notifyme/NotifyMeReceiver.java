@@ -1,0 +1,17 @@
+package com.valvaria.notifyme;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.valvaria.oink.OinkInit;
+import com.valvaria.oink.WakefulIntentService;
+
+public class NotifyMeReceiver extends BroadcastReceiver {
+  @Override
+  public void onReceive(Context context, Intent data) {
+    OinkInit.init(context);
+    WakefulIntentService.sendWakefulWork(context, data.setComponent(new ComponentName(context.getPackageName(), MessageService.class.getName())));
+  }
+}
