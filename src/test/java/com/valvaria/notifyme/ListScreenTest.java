@@ -1,0 +1,136 @@
+package com.valvaria.notifyme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toolbar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListScreenTest {
+  static final Uri MESSAGES = Uri.parse("content://com.valvaria.notifyme.MessageProvider/msg");
+  private NotifyMeApp app;
+
+  @Before
+  public void setUp() {
+    app = (NotifyMeApp) RuntimeEnvironment.getApplication();
+    app.setRegisteredUser("me@mail.example");
+  }
+
+  static ContentValues message(String data, long msgts, Long expts) {
+    ContentValues values = new ContentValues();
+    values.put("sid", "sender@mail.example/1");
+    values.put("msgts", msgts);
+    values.put("recvts", msgts);
+    values.put("rcpt", "");
+    values.put("data", data);
+    values.put("expts", expts);
+    values.put("ip", "203.0.113.4");
+    return values;
+  }
+
+  static Uri insert(String data, long msgts, Long expts) {
+    return RuntimeEnvironment.getApplication().getContentResolver().insert(MESSAGES, message(data, msgts, expts));
+  }
+
+  static List<String> rows(Activity activity) {
+    Host.idle();
+    List<String> texts = new ArrayList<>();
+    ViewGroup list = activity.findViewById(R.id.recycler_messages);
+    for (int i = 0; i < list.getChildCount(); i++)
+      texts.add(((TextView) list.getChildAt(i).findViewById(R.id.message_text)).getText().toString());
+    return texts;
+  }
+
+  @Test
+  public void listShowsNewestFirstWithoutExpired() {
+    long now = System.currentTimeMillis();
+    insert("older", now - 60000, null);
+    insert("expired", now - 1000, now - 500);
+    insert("newest", now, now + 60000);
+    Activity activity = Host.launch();
+    assertEquals("NotifyMe", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+    assertEquals(List.of("newest", "older"), rows(activity));
+  }
+
+  private static void touch(View row, int action) {
+    long time = SystemClock.uptimeMillis();
+    ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10, row.getTop() + 5, 0));
+  }
+
+  @Test
+  public void toggleShowsMetadata() {
+    insert("hello", System.currentTimeMillis(), null);
+    Activity activity = Host.launch();
+    rows(activity);
+    View metadata = activity.findViewById(R.id.metadata);
+    assertEquals(View.GONE, metadata.getVisibility());
+    activity.findViewById(R.id.message_toggle).performClick();
+    rows(activity);
+    metadata = activity.findViewById(R.id.metadata);
+    assertEquals(View.VISIBLE, metadata.getVisibility());
+    assertTrue(((TextView) metadata).getText().toString().contains("From : 203.0.113.4"));
+    activity.findViewById(R.id.message_ts).performClick();
+    rows(activity);
+    assertEquals(View.GONE, activity.findViewById(R.id.metadata).getVisibility());
+  }
+
+  @Test
+  public void selectedRowsAreCopiedAndDeleted() {
+    long now = System.currentTimeMillis();
+    insert("one", now, null);
+    insert("two", now - 1000, null);
+    insert("three", now - 2000, null);
+    Activity activity = Host.launch();
+    rows(activity);
+    MessageFragment fragment = (MessageFragment) activity.getFragmentManager().findFragmentByTag("list");
+    ViewGroup list = activity.findViewById(R.id.recycler_messages);
+
+    touch(list.getChildAt(0), MotionEvent.ACTION_DOWN);
+    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    touch(list.getChildAt(0), MotionEvent.ACTION_UP);
+    touch(list.getChildAt(2), MotionEvent.ACTION_DOWN);
+    touch(list.getChildAt(2), MotionEvent.ACTION_UP);
+    assertEquals("2 selected", fragment.actionMode.getTitle());
+    rows(activity);
+    assertTrue(list.getChildAt(2).isActivated() && !list.getChildAt(1).isActivated());
+    fragment.actionMode.getMenu().performIdentifierAction(R.id.menu_copy, 0);
+    ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    assertTrue(copied.startsWith("one\n") && copied.contains("three\n") && !copied.contains("two"));
+    assertNull(fragment.actionMode);
+
+    touch(list.getChildAt(1), MotionEvent.ACTION_DOWN);
+    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    touch(list.getChildAt(1), MotionEvent.ACTION_UP);
+    fragment.actionMode.getMenu().performIdentifierAction(R.id.menu_delete, 0);
+    assertEquals(List.of("one", "three"), rows(activity));
+  }
+}
