@@ -52,7 +52,7 @@ public class PushService {
     server.start();
   }
 
-  /** Stores the device under a new did, or the one given; answers uid, did, mid and flags. */
+  /** Stores a new device, or the registered one whose did is given; answers uid, did, mid and flags. */
   private static void register(HttpExchange exchange) throws IOException {
     try {
       JSONObject info = new JSONObject(read(exchange));
@@ -61,9 +61,17 @@ public class PushService {
         return;
       }
       String query = exchange.getRequestURI().getQuery();
-      String did = query != null && query.startsWith("did=") ? query.substring(4) : UUID.randomUUID().toString();
-      String[] device = devices.computeIfAbsent(did, key -> new String[]{UUID.randomUUID().toString(),
-          Long.toHexString(UUID.randomUUID().getLeastSignificantBits()) + "@push.example", null});
+      String did = query != null && query.startsWith("did=") ? query.substring(4) : null;
+      if (did != null && !devices.containsKey(did)) {
+        fail(exchange, 404, "unknown device");
+        return;
+      }
+      if (did == null) {
+        did = UUID.randomUUID().toString();
+        devices.put(did, new String[]{UUID.randomUUID().toString(),
+            Long.toHexString(UUID.randomUUID().getLeastSignificantBits()) + "@push.example", null});
+      }
+      String[] device = devices.get(did);
       device[2] = info.getString("gcmid");
       answer(exchange, 200, new JSONObject().put("uid", device[0]).put("did", did).put("mid", device[1])
           .put("flags", "0").toString());

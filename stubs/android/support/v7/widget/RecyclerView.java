@@ -66,9 +66,9 @@ public class RecyclerView extends ListView {
     return null;
   }
 
-  /** A child's adapter position. */
+  /** A child's adapter position, or INVALID_POSITION. */
   public int c(View child) {
-    return getPositionForView(child);
+    return child == null ? INVALID_POSITION : getPositionForView(child);
   }
 
   @Override

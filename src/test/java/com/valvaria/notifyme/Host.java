@@ -8,7 +8,6 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,19 +47,31 @@ public class Host {
     idle();
   }
 
+  /** Delivers a push message, as the push service does. */
+  public static void deliverPush(String json) {
+    RuntimeEnvironment.getApplication().sendBroadcast(
+        new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("valvaria", json));
+    idle();
+    runServices();
+  }
+
   /** Runs each service that was started, until none is left. */
   public static void runServices() {
     Intent intent;
-    while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-      try {
-        Class<? extends IntentService> type =
-            Class.forName(intent.getComponent().getClassName()).asSubclass(IntentService.class);
-        Robolectric.buildIntentService(type, intent).create().handleIntent();
-      } catch (ClassNotFoundException e) {
-        throw new IllegalStateException(e);
-      }
-      idle();
+    while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null)
+      run(intent);
+  }
+
+  /** Runs a started service. */
+  public static void run(Intent intent) {
+    try {
+      Class<? extends IntentService> type =
+          Class.forName(intent.getComponent().getClassName()).asSubclass(IntentService.class);
+      Robolectric.buildIntentService(type, intent).create().handleIntent();
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
     }
+    idle();
   }
 
   /** Runs what waits on the main thread, and lays out the screen. */

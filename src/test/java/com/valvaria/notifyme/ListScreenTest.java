@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,13 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListScreenTest {
-  static final Uri MESSAGES = Uri.parse("content://com.valvaria.notifyme.MessageProvider/msg");
+  public static final Uri MESSAGES = Uri.parse("content://com.valvaria.notifyme.MessageProvider/msg");
   private NotifyMeApp app;
 
   @Before
@@ -56,7 +56,7 @@ public class ListScreenTest {
     return values;
   }
 
-  static Uri insert(String data, long msgts, Long expts) {
+  public static Uri insert(String data, long msgts, Long expts) {
     return RuntimeEnvironment.getApplication().getContentResolver().insert(MESSAGES, message(data, msgts, expts));
   }
 
@@ -78,6 +78,56 @@ public class ListScreenTest {
     Activity activity = Host.launch();
     assertEquals("NotifyMe", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
     assertEquals(List.of("newest", "older"), rows(activity));
+    assertFalse(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_test).isVisible());
+  }
+
+  @Test
+  public void alphaBuildStoresTestMessages() {
+    shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0-alpha";
+    Activity activity = Host.launch();
+    Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    assertTrue(menu.findItem(R.id.menu_test).isVisible());
+    menu.performIdentifierAction(R.id.menu_test, 0);
+    assertEquals(3, rows(activity).size());
+  }
+
+  @Test
+  public void resumeClearsNotification() {
+    Host.deliverPush("{sid:'s/1',ts:" + System.currentTimeMillis() / 1000 + ",to:'me',msg:'hi',ip:'203.0.113.9',flags:1}");
+    NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    assertEquals(1, shadowOf(notifications).size());
+    Host.launch();
+    Host.runServices();
+    assertEquals(0, shadowOf(notifications).size());
+    try (Cursor cursor = app.getContentResolver().query(MESSAGES, new String[]{"notify"}, null, null, null)) {
+      assertTrue(cursor.moveToFirst());
+      assertEquals(0, cursor.getInt(0));
+    }
+  }
+
+  @Test
+  public void providerInsertsQueriesUpdatesAndDeletesWithNotice() {
+    final int[] changes = {0};
+    app.getContentResolver().registerContentObserver(MESSAGES, true, new ContentObserver(new Handler()) {
+      @Override
+      public void onChange(boolean selfChange) {
+        changes[0]++;
+      }
+    });
+    String id = insert("hello", 1000L, null).getLastPathSegment();
+    ContentValues values = new ContentValues();
+    values.put("data", "changed");
+    assertEquals(1, app.getContentResolver().update(MESSAGES, values, "_id = ?", new String[]{id}));
+    assertEquals(0, app.getContentResolver().update(MESSAGES, values, "_id = ?", new String[]{"999"}));
+    try (Cursor cursor = app.getContentResolver().query(MESSAGES, new String[]{"_id", "data", "notify"}, null, null, null)) {
+      assertTrue(cursor.moveToFirst());
+      assertEquals(id, cursor.getString(0));
+      assertEquals("changed", cursor.getString(1));
+      assertEquals(1, cursor.getInt(2));
+    }
+    assertEquals(1, app.getContentResolver().delete(MESSAGES, "_id = ?", new String[]{id}));
+    Host.idle();
+    assertEquals(3, changes[0]);
   }
 
   private static void touch(View row, int action) {
