@@ -60,8 +60,11 @@ public class PushService {
         fail(exchange, 400, "gcmid is required");
         return;
       }
+      String did = null;
       String query = exchange.getRequestURI().getQuery();
-      String did = query != null && query.startsWith("did=") ? query.substring(4) : null;
+      for (String parameter : query == null ? new String[0] : query.split("&"))
+        if (parameter.startsWith("did="))
+          did = parameter.substring(4);
       if (did != null && !devices.containsKey(did)) {
         fail(exchange, 404, "unknown device");
         return;

@@ -36,8 +36,8 @@ public class PushTest {
     Host.startPushService();
   }
 
-  private int count(String selection) {
-    try (Cursor cursor = app.getContentResolver().query(ListScreenTest.MESSAGES, null, selection, null, null)) {
+  private int count(String selection, String... args) {
+    try (Cursor cursor = app.getContentResolver().query(ListScreenTest.MESSAGES, null, selection, args, null)) {
       return cursor.getCount();
     }
   }
@@ -72,7 +72,7 @@ public class PushTest {
     ValvariaService.startRegistration(app, true);
     Host.runServices();
     assertEquals(did, app.getRegistrationValue("regDID"));
-    assertEquals(1, count("sid = 'welcome'"));
+    assertEquals(1, count("sid = ?", "welcome"));
   }
 
   @Test
@@ -117,6 +117,7 @@ public class PushTest {
     NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     Notification notification = shadowOf(notifications).getNotification(42);
     assertEquals("first", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    assertEquals("OiNK", shadowOf(notification.deleteIntent).getSavedIntent().getAction());
     assertEquals("com.valvaria.notifyme.NEW_MESSAGE", shadowOf(app).getBroadcastIntents().get(1).getAction());
 
     Host.deliverPush("{sid:'s/2',ts:" + ts + ",to:'me',msg:'second',ip:'203.0.113.9',flags:1}");
