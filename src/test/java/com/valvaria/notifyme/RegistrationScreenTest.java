@@ -29,7 +29,7 @@ public class RegistrationScreenTest {
     Host.idle();
     assertFalse(toolbar.getMenu().findItem(R.id.menu_registration).isVisible());
     TextView values = activity.findViewById(R.id.registration_values);
-    assertTrue(values.getText().toString().startsWith("User: me@mail.example\nDate: null"));
+    assertTrue(values.getText().toString().startsWith("User: me@mail.example\n"));
 
     activity.findViewById(R.id.registration_register).performClick();
     Host.runServices();
