@@ -2,6 +2,7 @@ package com.valvaria.oink;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 
 import java.io.File;
@@ -14,11 +15,11 @@ public class FeedbackHelper {
    */
   public static void startFeedback(Activity activity, String text) {
     OinkApplication app = (OinkApplication) activity.getApplication();
+    PackageInfo info = app.getPackageInfo();
     Intent mail = new Intent(Intent.ACTION_SEND_MULTIPLE);
     mail.setType("message/rfc822");
     mail.putExtra(Intent.EXTRA_SUBJECT, String.format("%s %s (v%s)",
-        activity.getString(app.getLabelResource()), app.getPackageInfo().versionName,
-        app.getPackageInfo().versionCode));
+        activity.getString(app.getLabelResource()), info.versionName, info.versionCode));
     if (text != null)
       mail.putExtra(Intent.EXTRA_TEXT, text);
     ArrayList<Uri> files = new ArrayList<>();
