@@ -12,6 +12,13 @@ public class e extends Activity {
     setActionBar(toolbar);
   }
 
+  /** Pops the fragment back stack at once; finishes only when nothing was popped. */
+  @Override
+  public void onBackPressed() {
+    if (!getFragmentManager().popBackStackImmediate())
+      super.onBackPressed();
+  }
+
   /** The fragment manager. */
   public t f() {
     return new t(getFragmentManager());

@@ -2,6 +2,7 @@ package com.valvaria.notifyme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,5 +49,17 @@ public class RegistrationScreenTest {
     assertNull(activity.findViewById(R.id.registration_values));
     assertTrue(toolbar.getMenu().findItem(R.id.menu_registration).isVisible());
     assertNull(toolbar.getNavigationIcon());
+
+    toolbar.getMenu().performIdentifierAction(R.id.menu_registration, 0);
+    Host.idle();
+    activity.onBackPressed();
+    Host.idle();
+    assertNull(activity.findViewById(R.id.registration_values));
+    assertNotNull(activity.findViewById(R.id.recycler_messages));
+    assertTrue(toolbar.getMenu().findItem(R.id.menu_registration).isVisible());
+    assertNull(toolbar.getNavigationIcon());
+    assertFalse(activity.isFinishing());
+    activity.onBackPressed();
+    assertTrue(activity.isFinishing());
   }
 }
