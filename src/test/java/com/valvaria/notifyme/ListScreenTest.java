@@ -135,6 +135,12 @@ public class ListScreenTest {
     ((View) row.getParent()).dispatchTouchEvent(MotionEvent.obtain(time, time, action, 10, row.getTop() + 5, 0));
   }
 
+  private static void longPress(View row) {
+    touch(row, MotionEvent.ACTION_DOWN);
+    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+    touch(row, MotionEvent.ACTION_UP);
+  }
+
   @Test
   public void toggleShowsMetadata() {
     insert("hello", System.currentTimeMillis(), null);
@@ -163,9 +169,7 @@ public class ListScreenTest {
     MessageFragment fragment = (MessageFragment) activity.getFragmentManager().findFragmentByTag("list");
     ViewGroup list = activity.findViewById(R.id.recycler_messages);
 
-    touch(list.getChildAt(0), MotionEvent.ACTION_DOWN);
-    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-    touch(list.getChildAt(0), MotionEvent.ACTION_UP);
+    longPress(list.getChildAt(0));
     touch(list.getChildAt(2), MotionEvent.ACTION_DOWN);
     touch(list.getChildAt(2), MotionEvent.ACTION_UP);
     assertEquals("2 selected", fragment.actionMode.getTitle());
@@ -177,9 +181,7 @@ public class ListScreenTest {
     assertTrue(copied.startsWith("one\n") && copied.contains("three\n") && !copied.contains("two"));
     assertNull(fragment.actionMode);
 
-    touch(list.getChildAt(1), MotionEvent.ACTION_DOWN);
-    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-    touch(list.getChildAt(1), MotionEvent.ACTION_UP);
+    longPress(list.getChildAt(1));
     fragment.actionMode.getMenu().performIdentifierAction(R.id.menu_delete, 0);
     assertEquals(List.of("one", "three"), rows(activity));
   }

@@ -46,20 +46,23 @@ public class RegistrationScreenTest {
       if (toolbar.getChildAt(i) instanceof ImageButton)
         toolbar.getChildAt(i).performClick();
     Host.idle();
-    assertNull(activity.findViewById(R.id.registration_values));
-    assertTrue(toolbar.getMenu().findItem(R.id.menu_registration).isVisible());
-    assertNull(toolbar.getNavigationIcon());
+    assertListShown(activity, toolbar);
 
     toolbar.getMenu().performIdentifierAction(R.id.menu_registration, 0);
     Host.idle();
     activity.onBackPressed();
     Host.idle();
+    assertListShown(activity, toolbar);
+    assertFalse(activity.isFinishing());
+    activity.onBackPressed();
+    assertTrue(activity.isFinishing());
+  }
+
+  /** The list is back: no registration screen, the Registration item visible, no up arrow. */
+  private static void assertListShown(Activity activity, Toolbar toolbar) {
     assertNull(activity.findViewById(R.id.registration_values));
     assertNotNull(activity.findViewById(R.id.recycler_messages));
     assertTrue(toolbar.getMenu().findItem(R.id.menu_registration).isVisible());
     assertNull(toolbar.getNavigationIcon());
-    assertFalse(activity.isFinishing());
-    activity.onBackPressed();
-    assertTrue(activity.isFinishing());
   }
 }
