@@ -120,6 +120,7 @@ public class MessageFragment extends m
     public void f(Bundle outState) {
         super.f(outState);
         adapter.saveState(outState);
+        outState.putLong("when", refreshDeadline);
     }
     @Override
     public void k() {

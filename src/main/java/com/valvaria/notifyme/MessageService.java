@@ -171,7 +171,7 @@ public class MessageService extends WakefulIntentService {
                 PreferenceManager.getDefaultSharedPreferences(this).getBoolean("notify_repeat", false);
             boolean onlyOnce = true;
             bf style = new bf();
-            while (cursor.moveToNext() && count < 4) {
+            while (count < 4 && cursor.moveToNext()) {
               ++count;
               style.b(cursor.getString(cursor.getColumnIndex("data")));
               if (count != 1 && (cursor.getInt(cursor.getColumnIndex("flags")) &
@@ -238,8 +238,9 @@ public class MessageService extends WakefulIntentService {
 
     String status;
     InputStream stream;
+    HttpsURLConnection http = null;
     try {
-      HttpsURLConnection http = (HttpsURLConnection) new URL("https://push.example/send").openConnection();
+      http = (HttpsURLConnection) new URL("https://push.example/send").openConnection();
       http.setDoOutput(true);
       http.setRequestProperty("Content-Type", "application/json");
       final JSONObject json = new JSONObject();
@@ -271,6 +272,8 @@ public class MessageService extends WakefulIntentService {
     }
     catch (Exception e) {
       Logger.logException(e, "Failed to send test message: %s", e.getMessage());
+      if (http != null)
+        http.disconnect();
       status = String.format(getString(R.string.registration_testnok), e.getMessage());
     }
 

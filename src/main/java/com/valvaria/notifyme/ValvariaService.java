@@ -23,10 +23,11 @@ import java.util.Locale;
  */
 public class ValvariaService extends WakefulIntentService {
     /**
-     * Built once per process by initCredential and then reused, so a different user passed on a
-     * later call is ignored while this is set.
+     * Built by initCredential and reused while the stored user stays the same; a different user
+     * builds a new one.
      */
     private static NotifymeClient client = null;
+    private static String clientUser = null;
 
     /**
      * Queues a registration run. Refresh forces a new push id to be requested even when one is
@@ -147,7 +148,7 @@ public class ValvariaService extends WakefulIntentService {
     }
 
     private void initCredential(String user) {
-        if (client == null) {
+        if (client == null || !user.equals(clientUser)) {
             com.a.b.a.b.a.a.b.a.a credential = com.a.b.a.b.a.a.b.a.a.a(this,
                     "server:client_id:YOUR_CLIENT_ID.apps.googleusercontent.com");
             credential.a(user);
@@ -155,6 +156,7 @@ public class ValvariaService extends WakefulIntentService {
             NotifymeClientBuilder builder = new NotifymeClientBuilder(com.a.b.a.a.a.a.a.a(),
                     new com.a.b.a.a.a.b.a(), credential);
             client = builder.build();
+            clientUser = user;
         }
     }
 }
