@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.valvaria.notifyme2.NotifymeClient;
 import com.valvaria.notifyme2.NotifymeClientBuilder;
 import com.valvaria.notifyme2.RegisterRequest;
@@ -68,8 +69,8 @@ public class ValvariaService extends WakefulIntentService {
             // A stored id is reused unless refresh is set. If the fresh id equals the stored one,
             // only the log line is skipped.
             if (gcmId == null || refresh) {
-                final com.a.a.a.c.a gcm = com.a.a.a.c.a.a(this);
-                String newid = gcm.a("YOUR_GCM_SENDER_ID");
+                final GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+                String newid = gcm.register("YOUR_GCM_SENDER_ID");
                 if (gcmId == null || !newid.equals(gcmId)) {
                     gcmId = newid;
                     Logger.info("gcmId = %s", gcmId);

@@ -1,8 +1,11 @@
-// Stand-in for Play services' cloud messaging (not served): tells a push intent's message type.
+// Stand-in for Play services' cloud messaging (not served): hands out a new push id and tells a push
+// intent's message type.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
+
+import java.util.UUID;
 
 public class GoogleCloudMessaging {
   public static final String MESSAGE_TYPE_MESSAGE = "gcm";
@@ -11,6 +14,11 @@ public class GoogleCloudMessaging {
 
   public static GoogleCloudMessaging getInstance(Context context) {
     return new GoogleCloudMessaging();
+  }
+
+  /** Registers with the sender; returns a new push id. */
+  public String register(String... senderIds) {
+    return UUID.randomUUID().toString();
   }
 
   /** The intent's message_type, a plain message when absent. */
