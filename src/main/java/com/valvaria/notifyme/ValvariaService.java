@@ -7,6 +7,10 @@ import android.net.Uri;
 import android.os.Build;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.extensions.android.json.AndroidJsonFactory;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 import com.valvaria.notifyme2.NotifymeClient;
 import com.valvaria.notifyme2.NotifymeClientBuilder;
 import com.valvaria.notifyme2.RegisterRequest;
@@ -129,12 +133,12 @@ public class ValvariaService extends WakefulIntentService {
                 getContentResolver().insert(builder.build(), values);
             }
         } catch (Exception e) {
-            // The text passed to notifyUserChanged depends on the exception kind: the two accessor
-            // values of c, the simple class name of an IOException, or a generic string.
-            if (e instanceof com.a.b.a.b.b.c) {
-                com.a.b.a.b.b.c te = (com.a.b.a.b.b.c) e;
-                Logger.warn("Registration failed: %s (%s)", te.b(), te.a());
-                app.notifyUserChanged(String.format("%s (%s)", te.b(), te.a()));
+            // The text passed to notifyUserChanged depends on the exception kind: the status message
+            // and code of a server error, the simple class name of an IOException, or a generic string.
+            if (e instanceof GoogleJsonResponseException) {
+                GoogleJsonResponseException te = (GoogleJsonResponseException) e;
+                Logger.warn("Registration failed: %s (%s)", te.getStatusMessage(), te.getStatusCode());
+                app.notifyUserChanged(String.format("%s (%s)", te.getStatusMessage(), te.getStatusCode()));
             } else if (e instanceof IOException) {
                 String type = e.getClass().toString();
                 Logger.warn("Registration failed, %s: %s", type, e.getMessage());
@@ -150,12 +154,12 @@ public class ValvariaService extends WakefulIntentService {
 
     private void initCredential(String user) {
         if (client == null || !user.equals(clientUser)) {
-            com.a.b.a.b.a.a.b.a.a credential = com.a.b.a.b.a.a.b.a.a.a(this,
+            GoogleAccountCredential credential = GoogleAccountCredential.usingAudience(this,
                     "server:client_id:YOUR_CLIENT_ID.apps.googleusercontent.com");
-            credential.a(user);
+            credential.setSelectedAccountName(user);
 
-            NotifymeClientBuilder builder = new NotifymeClientBuilder(com.a.b.a.a.a.a.a.a(),
-                    new com.a.b.a.a.a.b.a(), credential);
+            NotifymeClientBuilder builder = new NotifymeClientBuilder(AndroidHttp.newCompatibleTransport(),
+                    new AndroidJsonFactory(), credential);
             client = builder.build();
             clientUser = user;
         }

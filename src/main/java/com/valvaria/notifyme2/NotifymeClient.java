@@ -1,18 +1,22 @@
 package com.valvaria.notifyme2;
 
-import com.a.b.a.b.d.a.a;
-import com.a.b.a.f.ak;
+import com.google.api.client.googleapis.GoogleUtils;
+import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
+import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
+import com.google.api.client.util.Preconditions;
 import com.valvaria.notifyme.model.AppInfo;
 
-public class NotifymeClient extends a {
+import java.io.IOException;
+
+public class NotifymeClient extends AbstractGoogleJsonClient {
 
 	// Fails early when the bundled google-api-client is older than 1.15
 	static {
 
-        ak.b(com.a.b.a.b.a_2.a.intValue() == 1 && com.a.b.a.b.a_2.b.intValue() >= 15,
+        Preconditions.checkState(GoogleUtils.MAJOR_VERSION.intValue() == 1 && GoogleUtils.MINOR_VERSION.intValue() >= 15,
                 "You are currently running with version %s of google-api-client. " +
               "You need at least version 1.15 of google-api-client to run version " +
-              "1.19.1 of the notifymeApi library.", com.a.b.a.b.a_2.d);
+              "1.19.1 of the notifymeApi library.", GoogleUtils.VERSION);
         }
  
   /**
@@ -23,17 +27,17 @@ public class NotifymeClient extends a {
   }
   
   @Override
-  protected void a(com.a.b.a.b.d.c<?> httpClientRequest) {
-    super.a(httpClientRequest);
+  protected void initialize(AbstractGoogleClientRequest<?> httpClientRequest) throws IOException {
+    super.initialize(httpClientRequest);
   }
 
   /**
-   * The new request goes through a(...) before being returned, so callers only ever get it after
+   * The new request goes through initialize(...) before being returned, so callers only ever get it after
    * that step.
    */
-  public RegisterRequest register(AppInfo content) {
+  public RegisterRequest register(AppInfo content) throws IOException {
       RegisterRequest rRequest = new RegisterRequest(this, content);
-      a(rRequest);
+      initialize(rRequest);
       return rRequest;
   }
   

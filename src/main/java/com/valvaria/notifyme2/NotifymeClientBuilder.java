@@ -1,45 +1,29 @@
 package com.valvaria.notifyme2;
 
-import com.a.b.a.c.t;
-import com.a.b.a.c.z;
+import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.json.JsonFactory;
 
 /**
- * Each inherited setter funnels into setRootUrl or setServicePath, so chained calls keep the
+ * setRootUrl and setServicePath are overridden to return this builder, so chained calls keep the
  * NotifymeClientBuilder type.
  */
-public final class NotifymeClientBuilder extends com.a.b.a.b.d.a.b {
+public final class NotifymeClientBuilder extends AbstractGoogleJsonClient.Builder {
 
-    @Override
-    public com.a.b.a.b.d.b a(String rootUrl) {
-  	    return setRootUrl(rootUrl);
-  	  }
-  	  
-    @Override
-    public com.a.b.a.b.d.b b(String servicePath) {
-  	    return setServicePath(servicePath);
-  	  }
-  
-   @Override
-   public com.a.b.a.b.d.a.b c(String rootUrl) {
-  	   return setRootUrl(rootUrl);
-  	   }
-  
-   @Override
-   public com.a.b.a.b.d.a.b d(String servicePath) {
-  	    return setServicePath(servicePath);
-  	 }
-    
+  @Override
   public NotifymeClientBuilder setRootUrl(String rootUrl) {
         // The cast throws ClassCastException unless the superclass returns this builder.
-        return (NotifymeClientBuilder) super.c(rootUrl);
+        return (NotifymeClientBuilder) super.setRootUrl(rootUrl);
       }
   
+  @Override
   public NotifymeClientBuilder setServicePath(String servicePath) {
-          return (NotifymeClientBuilder) super.d(servicePath);
+          return (NotifymeClientBuilder) super.setServicePath(servicePath);
         }
   
-	public NotifymeClientBuilder(z pTransport,
-			com.a.b.a.d.c pJsonFactory, t pHttpRequestInitializer) {
+	public NotifymeClientBuilder(HttpTransport pTransport,
+			JsonFactory pJsonFactory, HttpRequestInitializer pHttpRequestInitializer) {
 		// Default root URL and service path, both ending in '/'.
 		super(pTransport, pJsonFactory, "https://push-service.example/_ah/api/",
 				"notifymeApi/v1/", pHttpRequestInitializer,

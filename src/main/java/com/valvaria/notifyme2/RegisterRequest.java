@@ -1,36 +1,25 @@
 package com.valvaria.notifyme2;
 
-import com.a.b.a.f.ac;
-import com.a.b.a.f.x;
+import com.google.api.client.util.Key;
 import com.valvaria.notifyme.model.AppInfo;
 import com.valvaria.notifyme.model.RegisterResponse;
 
 /**
- * All four parameter-setting overrides route to setParameter, so each returns this request under
- * its own type.
+ * Both parameter-setting overrides route to setParameter, so each returns this request under its
+ * own type.
  */
 public class RegisterRequest extends NotifymeRequest<RegisterResponse>{
 
 private static final String REST_PATH = "register";
 
-@ac
+@Key
 private String did;
 
 /** NotifymeClient */
 final NotifymeClient client;
 
 @Override
-public com.a.b.a.b.d.c a(String parameterName, Object value) {
-    return setParameter(parameterName, value);
-}
-
-@Override
-public com.a.b.a.b.d.a.c b(String parameterName, Object value) {
-    return setParameter(parameterName, value);
-}
-
-@Override
-public x c(String parameterName, Object value) {
+public RegisterRequest set(String parameterName, Object value) {
     return setParameter(parameterName, value);
 }
 

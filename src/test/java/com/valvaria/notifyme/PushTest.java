@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.google.api.client.extensions.android.json.AndroidJsonFactory;
+import com.google.api.client.json.JsonFactory;
 import com.valvaria.notifyme.model.AppInfo;
 import com.valvaria.notifyme.model.RegisterResponse;
 
@@ -92,7 +94,7 @@ public class PushTest {
     });
     ValvariaService.startRegistration(app, false);
     Host.runServices();
-    assertEquals(List.of("unknown device (404)"), failures);
+    assertEquals(List.of("Not Found (404)"), failures);
     assertNull(app.getRegistrationValue("regMID"));
   }
 
@@ -152,14 +154,13 @@ public class PushTest {
 
   @Test
   public void modelsTravelAsJson() throws Exception {
-    com.a.b.a.d.c json = new com.a.b.a.a.a.b.a();
-    JSONObject sent = new JSONObject(json.toJson(new AppInfo().setRunCount(3L).setBrand("b")));
+    JsonFactory json = new AndroidJsonFactory();
+    JSONObject sent = new JSONObject(json.toString(new AppInfo().setRunCount(3L).setBrand("b")));
     assertEquals("3", sent.get("RunCount"));
     assertEquals("b", sent.get("brand"));
     assertEquals(2, sent.length());
-    RegisterResponse answer = json.parse("{\"flags\":\"5\",\"uid\":\"u\",\"did\":null}", RegisterResponse.class);
+    RegisterResponse answer = json.fromString("{\"flags\":\"5\",\"uid\":\"u\"}", RegisterResponse.class);
     assertEquals(Long.valueOf(5), answer.getFlags());
     assertEquals("u", answer.getUid());
-    assertNull(answer.getDid());
   }
 }

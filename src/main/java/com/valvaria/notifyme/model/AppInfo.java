@@ -1,91 +1,76 @@
 package com.valvaria.notifyme.model;
 
-import com.a.b.a.d.k;
-import com.a.b.a.f.ac;
-import com.a.b.a.f.x;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
- * Every copy route (b(), c(), clone()) goes through copy() and every field-setting route through
- * setParameter, so the cast to AppInfo lives in one place.
+ * clone() goes through copy() and set(...) through setParameter, so the cast to AppInfo lives in
+ * one place.
  */
-public final class AppInfo extends com.a.b.a.d.b {
-	@ac
+public final class AppInfo extends GenericJson {
+	@Key
 	private String appid;
-	@ac
+	@Key
 	private String brand;
 	/**
 	 * Numeric fields are boxed Long, so each can stay null when never set.
 	 */
-	@k
-	@ac
+	@JsonString
+	@Key
 	private Long firstInstallTime;
-	@k
-	@ac
+	@JsonString
+	@Key
 	private Long firstRunTime;
-	@k
-	@ac
+	@JsonString
+	@Key
 	private Long flags;
-	@ac
+	@Key
 	private String gcmid;
-	@ac
+	@Key
 	private String lastRunDate;
-	@k
-	@ac
+	@JsonString
+	@Key
 	private Long lastUpdateTime;
-	@ac
+	@Key
 	private String locale;
-	@ac
+	@Key
 	private String model;
 	
-	@k
-	@ac
+	@JsonString
+	@Key
 	private Long rev;
 	
 	/**
 	 * The only field given an explicit name, capitalised unlike the Java field; renaming the field
 	 * leaves this name unchanged.
 	 */
-	@ac(a = "RunCount")
-	@k
+	@Key("RunCount")
+	@JsonString
 	private Long runCount;
-	@k
-	@ac
+	@JsonString
+	@Key
 	private Long sdk;
-	@k
-	@ac
+	@JsonString
+	@Key
 	private Long version;
 
 	@Override
-	public com.a.b.a.d.b b() {
-		return copy();
-	}
-
-	@Override
-	public com.a.b.a.d.b b(String fieldName, Object value) {
+	public AppInfo set(String fieldName, Object value) {
 		return setParameter(fieldName, value);
 	}
 
 	@Override
-	public x c() {
-		return copy();
-	}
-
-	@Override
-	public x c(String fieldName, Object value) {
-		return setParameter(fieldName, value);
-	}
-
-	@Override
-	public Object clone() {
+	public AppInfo clone() {
 		return copy();
 	}
 	
 	  public AppInfo setParameter(String fieldName, Object value) {
-	    return (AppInfo) super.b(fieldName, value);
+	    return (AppInfo) super.set(fieldName, value);
 	  }
 
 	  public AppInfo copy() {
-	    return (AppInfo) super.b();
+	    return (AppInfo) super.clone();
 	  }
 
 	/**

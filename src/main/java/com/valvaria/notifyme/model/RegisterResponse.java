@@ -1,50 +1,35 @@
 package com.valvaria.notifyme.model;
 
-import com.a.b.a.d.k;
-import com.a.b.a.f.ac;
-import com.a.b.a.f.x;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Exposes only getters; values arrive through setParameter or the superclass, never through named
  * setters here.
  */
-public final class RegisterResponse extends com.a.b.a.d.b{
+public final class RegisterResponse extends GenericJson{
 	
-	@ac
+	@Key
 	private String did;
 	
-	@k
-	@ac
+	@JsonString
+	@Key
 	private Long flags;
 	
-	@ac
+	@Key
 	private String mid;
 	
-	@ac
+	@Key
 	private String uid;
 
 	@Override
-	public com.a.b.a.d.b b() {
-		return copy();
-	}
-
-	@Override
-	public com.a.b.a.d.b b(String fieldName, Object value) {
+	public RegisterResponse set(String fieldName, Object value) {
 		return setParameter(fieldName, value);
 	}
 
 	@Override
-	public x c() {
-		return copy();
-	}
-
-	@Override
-	public x c(String fieldName, Object value) {
-		return setParameter(fieldName, value);
-	}
-
-	@Override
-	public Object clone() {
+	public RegisterResponse clone() {
 		return copy();
 	}
 
@@ -68,12 +53,12 @@ public final class RegisterResponse extends com.a.b.a.d.b{
 	}
 	
 	public RegisterResponse setParameter(String fieldName, Object value) {
-		return (RegisterResponse) super.b(fieldName, value);
+		return (RegisterResponse) super.set(fieldName, value);
 	}
 	
 	public RegisterResponse copy() {
 		
-		return (RegisterResponse) super.b();
+		return (RegisterResponse) super.clone();
 	}
 
 }
