@@ -13,21 +13,21 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 public class RecyclerView extends ListView {
-  private final ArrayList<cd> listeners = new ArrayList<>();
-  private cd claimed;
+  private final ArrayList<OnItemTouchListener> listeners = new ArrayList<>();
+  private OnItemTouchListener claimed;
 
   public RecyclerView(Context context, AttributeSet attrs) {
     super(context, attrs);
   }
 
-  public void setLayoutManager(ap layout) {
+  public void setLayoutManager(LinearLayoutManager layout) {
   }
 
-  public void setAdapter(final bp adapter) {
+  public void setAdapter(final Adapter adapter) {
     adapter.observer = new BaseAdapter() {
       @Override
       public int getCount() {
-        return adapter.a();
+        return adapter.getItemCount();
       }
 
       @Override
@@ -37,27 +37,27 @@ public class RecyclerView extends ListView {
 
       @Override
       public long getItemId(int position) {
-        return adapter.b(position);
+        return adapter.getItemId(position);
       }
 
       @Override
       public View getView(int position, View convertView, ViewGroup parent) {
-        cq holder = convertView == null ? adapter.a(parent, 0) : (cq) convertView.getTag();
-        holder.a.setTag(holder);
-        adapter.a(holder, position);
-        return holder.a;
+        ViewHolder holder = convertView == null ? adapter.onCreateViewHolder(parent, 0) : (ViewHolder) convertView.getTag();
+        holder.itemView.setTag(holder);
+        adapter.onBindViewHolder(holder, position);
+        return holder.itemView;
       }
     };
     setAdapter(adapter.observer);
   }
 
   /** Adds an item touch listener. */
-  public void a(cd listener) {
+  public void addOnItemTouchListener(OnItemTouchListener listener) {
     listeners.add(listener);
   }
 
   /** The child under a point, or null. */
-  public View a(float x, float y) {
+  public View findChildViewUnder(float x, float y) {
     for (int i = getChildCount() - 1; i >= 0; i--) {
       View child = getChildAt(i);
       if (x >= child.getLeft() && x < child.getRight() && y >= child.getTop() && y < child.getBottom())
@@ -67,7 +67,7 @@ public class RecyclerView extends ListView {
   }
 
   /** A child's adapter position, or INVALID_POSITION. */
-  public int c(View child) {
+  public int getChildPosition(View child) {
     return child == null ? INVALID_POSITION : getPositionForView(child);
   }
 
@@ -76,11 +76,11 @@ public class RecyclerView extends ListView {
     if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
       claimed = null;
     if (claimed != null) {
-      claimed.b(this, event);
+      claimed.onTouchEvent(this, event);
       return true;
     }
-    for (cd listener : listeners) {
-      if (listener.a(this, event)) {
+    for (OnItemTouchListener listener : listeners) {
+      if (listener.onInterceptTouchEvent(this, event)) {
         claimed = listener;
         MotionEvent cancel = MotionEvent.obtain(event);
         cancel.setAction(MotionEvent.ACTION_CANCEL);
@@ -89,5 +89,44 @@ public class RecyclerView extends ListView {
       }
     }
     return super.dispatchTouchEvent(event);
+  }
+
+  public static class ViewHolder {
+    public final View itemView;
+
+    public ViewHolder(View itemView) {
+      this.itemView = itemView;
+    }
+  }
+
+  public abstract static class Adapter<VH extends ViewHolder> {
+    BaseAdapter observer;
+
+    public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+    public abstract void onBindViewHolder(VH holder, int position);
+
+    public abstract int getItemCount();
+
+    public long getItemId(int position) {
+      return -1;
+    }
+
+    public final void notifyItemChanged(int position) {
+      notifyDataSetChanged();
+    }
+
+    public final void notifyDataSetChanged() {
+      if (observer != null)
+        observer.notifyDataSetChanged();
+    }
+  }
+
+  public interface OnItemTouchListener {
+    /** Sees each touch event until it returns true, which claims the rest of the gesture. */
+    boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event);
+
+    /** Gets the rest of a claimed gesture. */
+    void onTouchEvent(RecyclerView recyclerView, MotionEvent event);
   }
 }

@@ -20,8 +20,8 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
-        View v = fragment.recyclerView.a(e.getX(), e.getY());
-        int position = fragment.recyclerView.c(v);
+        View v = fragment.recyclerView.findChildViewUnder(e.getX(), e.getY());
+        int position = fragment.recyclerView.getChildPosition(v);
 
         // If in action mode, update selection, otherwise handover to framework
         if (fragment.actionMode != null) {
@@ -35,14 +35,14 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public void onLongPress(MotionEvent e) {
-        View v = fragment.recyclerView.a(e.getX(), e.getY());
+        View v = fragment.recyclerView.findChildViewUnder(e.getX(), e.getY());
 
         // Start action mode if not already running
         if (fragment.actionMode == null) {
             // Action mode has to exist before updateSelection runs. The long-pressed row becomes
             // the first selected item.
             fragment.actionMode = fragment.b().startActionMode(callback);
-            final int position = fragment.recyclerView.c(v);
+            final int position = fragment.recyclerView.getChildPosition(v);
             fragment.updateSelection(position);
         }
     }

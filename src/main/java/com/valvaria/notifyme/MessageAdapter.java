@@ -3,7 +3,7 @@ package com.valvaria.notifyme;
 import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.support.v7.widget.cq;
+import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -69,25 +69,25 @@ public class MessageAdapter extends CursorRecyclerAdapter {
 
     public void toggleSelection(int position) {
         // determine if item should be added or removed then update
-        long id = b(position);
+        long id = getItemId(position);
         // A long cannot narrow to int, so this is remove(Object) and removes by value rather than
         // by index. False means the id was absent, so it is added.
         if (!selectedIds.remove(id))
             selectedIds.add(id);
-        c(position);
+        notifyItemChanged(position);
     }
 
     public void toggleExpanded(int position) {
-        long id = b(position);
+        long id = getItemId(position);
         if (!expandedIds.remove(id))
             expandedIds.add(id);
-        c(position);
+        notifyItemChanged(position);
     }
 
     public void clearSelection() {
         // reset selection and refresh view
         selectedIds.clear();
-        d();
+        notifyDataSetChanged();
     }
 
     public int getSelectedCount() {
@@ -135,16 +135,12 @@ public class MessageAdapter extends CursorRecyclerAdapter {
     }
 
     @Override
-    public void bindView(cq viewHolder, Cursor cursor) {
+    public void bindView(RecyclerView.ViewHolder viewHolder, Cursor cursor) {
         bindView((MessageViewHolder) viewHolder, cursor);
     }
 
     @Override
-    public cq a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
-    }
-
-    public MessageViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_message, parent, false);
 

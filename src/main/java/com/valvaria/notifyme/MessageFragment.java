@@ -12,8 +12,7 @@ import android.support.a.a.m;
 import android.support.a.b.n;
 import android.support.a.g.q;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ap;
-import android.support.v7.widget.cd;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.ActionMode;
@@ -36,7 +35,7 @@ import java.util.List;
  * Show message list, let user select and share
  */
 public class MessageFragment extends m
-        implements ao<Cursor>, cd,
+        implements ao<Cursor>, RecyclerView.OnItemTouchListener,
                    ActionMode.Callback,
                    ShareActionProvider.OnShareTargetSelectedListener {
     /**
@@ -84,10 +83,10 @@ public class MessageFragment extends m
 
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_messages);
-        ap layoutManager = new ap(b());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(b());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(this);
+        recyclerView.addOnItemTouchListener(this);
 
         gestureDetector = new q(b(), new GestureListener(this, this));
 
@@ -194,12 +193,12 @@ public class MessageFragment extends m
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         return gestureDetector.a(motionEvent);
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
     @Override

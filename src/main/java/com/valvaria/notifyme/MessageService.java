@@ -10,8 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.a.a.be;
-import android.support.a.a.bf;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.valvaria.oink.Logger;
@@ -80,8 +79,8 @@ public class MessageService extends WakefulIntentService {
       else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
         Logger.debug("Received: " + extras.toString());
 
-        be notification =
-            new be(this);
+        NotificationCompat.Builder notification =
+            new NotificationCompat.Builder(this);
         ContentValues values = new ContentValues();
         Bundle message = new Bundle();
         int flags;
@@ -94,14 +93,14 @@ public class MessageService extends WakefulIntentService {
           values.put("sid", obj.getString("sid"));
           long msgts = obj.getLong("ts") * 1000;
           values.put("msgts", msgts);
-          notification.a(msgts).a(true);
+          notification.setWhen(msgts).setShowWhen(true);
           message.putLong("timestamp", msgts);
           values.put("recvts", System.currentTimeMillis());
           message.putLong("received", System.currentTimeMillis());
           values.put("rcpt", obj.getString("to"));
           String data = obj.getString("msg");
           values.put("data", data);
-          notification.b(data);
+          notification.setContentText(data);
           message.putString("message", data);
           if (obj.has("expiry")) {
             long expts = obj.getLong("expiry") * 1000;
@@ -139,20 +138,20 @@ public class MessageService extends WakefulIntentService {
 
         if (flags != 0) {
           if ((flags & 7) != 0) {
-            notification.a(R.drawable.ic_notify).d(getResources().getColor(R.color.primary));
-            notification.d(getResources().getColor(R.color.primary));
-            notification.a(getResources().getColor(R.color.primary), 1000, 4000);
-            notification.b(true);
+            notification.setSmallIcon(R.drawable.ic_notify).setColor(getResources().getColor(R.color.primary));
+            notification.setColor(getResources().getColor(R.color.primary));
+            notification.setLights(getResources().getColor(R.color.primary), 1000, 4000);
+            notification.setAutoCancel(true);
 
             PendingIntent onClear = PendingIntent.getService(
                 this, 0, new Intent("OiNK", null, this, MessageService.class), 0);
-            notification.b(onClear);
+            notification.setDeleteIntent(onClear);
 
             PendingIntent onClick = PendingIntent.getActivity(
                 this, 0, new Intent(this, NotifyMe.class), 0);
-            notification.a(onClick);
-            notification.c(((NotifyMeApp) getApplication()).getRegistrationValue("regUser"));
-            notification.a(getString(R.string.notification_title));
+            notification.setContentIntent(onClick);
+            notification.setSubText(((NotifyMeApp) getApplication()).getRegistrationValue("regUser"));
+            notification.setContentTitle(getString(R.string.notification_title));
 
             int priority = 0;
             if ((flags & 1) != 0)
@@ -170,10 +169,10 @@ public class MessageService extends WakefulIntentService {
             boolean repeat =
                 PreferenceManager.getDefaultSharedPreferences(this).getBoolean("notify_repeat", false);
             boolean onlyOnce = true;
-            bf style = new bf();
+            NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
             while (count < 4 && cursor.moveToNext()) {
               ++count;
-              style.b(cursor.getString(cursor.getColumnIndex("data")));
+              style.addLine(cursor.getString(cursor.getColumnIndex("data")));
               if (count != 1 && (cursor.getInt(cursor.getColumnIndex("flags")) &
                   3) != 0) {
                 onlyOnce = false;
@@ -181,7 +180,7 @@ public class MessageService extends WakefulIntentService {
             }
             if (count > 1) {
               if (cursor.moveToNext()) {
-                style.b("...");
+                style.addLine("...");
                 do {
                   if ((cursor.getInt(cursor.getColumnIndex("flags")) &
                       3) != 0) {
@@ -192,22 +191,22 @@ public class MessageService extends WakefulIntentService {
               count = cursor.getCount();
 
               String summary = String.format(getString(R.string.notifications_title), count);
-              style.a(summary);
-              notification.a(summary);
+              style.setSummaryText(summary);
+              notification.setContentTitle(summary);
 
-              notification.b((CharSequence) null);
-              notification.b(count);
-              notification.a(style);
+              notification.setContentText(null);
+              notification.setNumber(count);
+              notification.setStyle(style);
             }
             cursor.close();
 
             if (onlyOnce || repeat) {
-              notification.c(priority);
+              notification.setDefaults(priority);
             }
 
             NotificationManager notificationManager = (NotificationManager)
                 getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.notify(42, notification.a());
+            notificationManager.notify(42, notification.build());
           }
 
           if ((flags & 0x100) != 0) {

@@ -1,11 +1,11 @@
 package com.valvaria.notifyme;
 
-import android.support.v7.widget.cq;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-public class MessageViewHolder extends cq {
+public class MessageViewHolder extends RecyclerView.ViewHolder {
     public ImageButton toggleButton;
     public TextView timestampView;
     public TextView textView;

@@ -1,13 +1,12 @@
 package com.valvaria.oink;
 
 import android.database.Cursor;
-import android.support.v7.widget.bp;
-import android.support.v7.widget.cq;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * A list adapter over a cursor: one row a position, the row's _id as its item id.
  */
-public abstract class CursorRecyclerAdapter extends bp {
+public abstract class CursorRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   private Cursor cursor;
 
   public CursorRecyclerAdapter(Cursor cursor) {
@@ -18,21 +17,21 @@ public abstract class CursorRecyclerAdapter extends bp {
     return cursor;
   }
 
-  public abstract void bindView(cq viewHolder, Cursor cursor);
+  public abstract void bindView(RecyclerView.ViewHolder viewHolder, Cursor cursor);
 
   @Override
-  public void a(cq holder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     cursor.moveToPosition(position);
     bindView(holder, cursor);
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return cursor == null ? 0 : cursor.getCount();
   }
 
   @Override
-  public long b(int position) {
+  public long getItemId(int position) {
     if (cursor == null || !cursor.moveToPosition(position))
       return -1;
     return cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
@@ -44,7 +43,7 @@ public abstract class CursorRecyclerAdapter extends bp {
   public Cursor swapCursor(Cursor newCursor) {
     Cursor old = cursor;
     cursor = newCursor;
-    d();
+    notifyDataSetChanged();
     return old;
   }
 
