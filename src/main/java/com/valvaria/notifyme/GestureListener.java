@@ -41,7 +41,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
         if (fragment.actionMode == null) {
             // Action mode has to exist before updateSelection runs. The long-pressed row becomes
             // the first selected item.
-            fragment.actionMode = fragment.b().startActionMode(callback);
+            fragment.actionMode = fragment.getActivity().startActionMode(callback);
             final int position = fragment.recyclerView.getChildPosition(v);
             fragment.updateSelection(position);
         }

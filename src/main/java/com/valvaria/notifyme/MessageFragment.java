@@ -7,12 +7,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.a.a.ao;
-import android.support.a.a.m;
-import android.support.a.b.n;
-import android.support.a.g.q;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.CursorLoader;
+import android.support.v4.content.Loader;
+import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.ActionMode;
@@ -34,8 +35,8 @@ import java.util.List;
  * Message Fragment
  * Show message list, let user select and share
  */
-public class MessageFragment extends m
-        implements ao<Cursor>, RecyclerView.OnItemTouchListener,
+public class MessageFragment extends Fragment
+        implements LoaderManager.LoaderCallbacks<Cursor>, RecyclerView.OnItemTouchListener,
                    ActionMode.Callback,
                    ShareActionProvider.OnShareTargetSelectedListener {
     /**
@@ -50,92 +51,92 @@ public class MessageFragment extends m
      */
     private long refreshDeadline = Long.MAX_VALUE;
     private MessageAdapter adapter;
-    private q gestureDetector;
+    private GestureDetectorCompat gestureDetector;
 
     public MessageFragment() {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.newLine();
 
         // The adapter starts with no cursor; the loader supplies one.
-        adapter = new MessageAdapter(null, b());
+        adapter = new MessageAdapter(null, getActivity());
         adapter.restoreState(savedInstanceState);
 
         // Restore the action mode if items were still selected
         if (adapter.getSelectedCount() != 0)
-            actionMode = b().startActionMode(this);
+            actionMode = getActivity().startActionMode(this);
 
         // A past saved "when" restarts loader 42; otherwise the existing loader is reused. A
         // missing key falls back to MAX_VALUE and takes the reuse path.
         if (savedInstanceState != null &&
                 savedInstanceState.getLong("when", refreshDeadline) < System.currentTimeMillis()) {
-            b().g().b(42, null, this);
+            getActivity().getSupportLoaderManager().restartLoader(42, null, this);
         } else {
-            b().g().a(42, null, this);
+            getActivity().getSupportLoaderManager().initLoader(42, null, this);
         }
 
         View view = inflater.inflate(R.layout.fragment_message, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_messages);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(b());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(this);
 
-        gestureDetector = new q(b(), new GestureListener(this, this));
+        gestureDetector = new GestureDetectorCompat(getActivity(), new GestureListener(this, this));
 
         return view;
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         Logger.newLine();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onResume() {
+        super.onResume();
         Logger.newLine();
         // A resume more than a minute after the last load reloads the list, so expired messages
         // drop out.
         if (refreshDeadline < System.currentTimeMillis())
-            b().g().b(42, null, this);
+            getActivity().getSupportLoaderManager().restartLoader(42, null, this);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onPause() {
+        super.onPause();
         Logger.newLine();
     }
 
     @Override
-    public void f(Bundle outState) {
-        super.f(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         adapter.saveState(outState);
         outState.putLong("when", refreshDeadline);
     }
     @Override
-    public void k() {
-        super.k();
+    public void onStop() {
+        super.onStop();
         Logger.newLine();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.newLine();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
         Logger.newLine();
     }
 
@@ -152,20 +153,20 @@ public class MessageFragment extends m
             actionMode.finish();
             actionMode = null;
         } else {
-            final String selected = a(R.string.selected_count,
+            final String selected = getString(R.string.selected_count,
                                       adapter.getSelectedCount());
             actionMode.setTitle(selected);
         }
     }
 
     @Override
-    public n<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Logger.verbose("id=%d", id);
 
-        Uri.Builder builder = ((OinkApplication) b().getApplication()).buildContentUri("MessageProvider");
+        Uri.Builder builder = ((OinkApplication) getActivity().getApplication()).buildContentUri("MessageProvider");
         builder.path("msg");
 
-        return new android.support.a.b.g(b(),
+        return new CursorLoader(getActivity(),
                                 builder.build(),
                                 new String[]{"_id", "rcpt", "msgts",
                                              "data", "cid",
@@ -177,8 +178,8 @@ public class MessageFragment extends m
     }
 
     @Override
-    public void a(n<Cursor> loader, Cursor data) {
-        Logger.verbose("id=%d", loader.k());
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
+        Logger.verbose("id=%d", loader.getId());
         // Once this passes, the next resume restarts the loader.
         refreshDeadline = System.currentTimeMillis() + DateUtils.MINUTE_IN_MILLIS;
 
@@ -186,15 +187,15 @@ public class MessageFragment extends m
     }
 
     @Override
-    public void a(n<Cursor> loader) {
-        Logger.verbose("id=%d", loader.k());
+    public void onLoaderReset(Loader<Cursor> loader) {
+        Logger.verbose("id=%d", loader.getId());
 
         adapter.changeCursor(null);
     }
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-        return gestureDetector.a(motionEvent);
+        return gestureDetector.onTouchEvent(motionEvent);
     }
 
     @Override
@@ -223,11 +224,11 @@ public class MessageFragment extends m
                 final List<Long> ids = adapter.getSelectedIds();
                 mode.finish();
 
-                Uri.Builder builder = ((OinkApplication) b().getApplication()).buildContentUri("MessageProvider");
+                Uri.Builder builder = ((OinkApplication) getActivity().getApplication()).buildContentUri("MessageProvider");
                 builder.path("msg");
                 // The ids are longs, so the joined IN list is digits and commas. It is never
                 // empty, because action mode ends at zero selected.
-                b().getContentResolver().delete(
+                getActivity().getContentResolver().delete(
                         builder.build(),
                         "_id IN (" + TextUtils.join(",", ids) + ")",
                         null);
@@ -235,7 +236,7 @@ public class MessageFragment extends m
                 handled = true;
                 break;
             case R.id.menu_copy:
-                ClipboardManager clipboardManager = (ClipboardManager)b().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager)getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Text is read before finish(), which clears the selection.
                 ClipData clip = ClipData.newPlainText("", adapter.getSelectedText());
                 clipboardManager.setPrimaryClip(clip);
@@ -247,7 +248,7 @@ public class MessageFragment extends m
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, adapter.getSelectedText());
                 mode.finish();
-                b().startActivity(Intent.createChooser(intent, a(R.string.send_to)));
+                getActivity().startActivity(Intent.createChooser(intent, getString(R.string.send_to)));
                 handled = true;
                 break;
         }

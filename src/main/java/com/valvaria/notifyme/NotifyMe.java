@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.a.a.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -17,7 +19,7 @@ import com.valvaria.oink.Logger;
 import com.valvaria.oink.OinkApp;
 import com.valvaria.oink.OinkInit;
 
-public class NotifyMe extends android.support.v7.a.e implements v {
+public class NotifyMe extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener {
   private Menu menu;
 
   @Override
@@ -28,13 +30,13 @@ public class NotifyMe extends android.support.v7.a.e implements v {
     setContentView(R.layout.activity_notify_me);
 
     Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
-    f().a(this);
+    setSupportActionBar(toolbar);
+    getSupportFragmentManager().addOnBackStackChangedListener(this);
 
     if (savedInstanceState == null) {
-      f().a().
-          a(R.id.container, new MessageFragment(), "list").
-          a();
+      getSupportFragmentManager().beginTransaction().
+          add(R.id.container, new MessageFragment(), "list").
+          commit();
     }
   }
 
@@ -71,11 +73,11 @@ public class NotifyMe extends android.support.v7.a.e implements v {
 
     switch (item.getItemId()) {
       case R.id.menu_registration:
-        f().a().
-            a(R.id.container, RegistrationFragment.newInstance()).
-            a((String)null).
-            a(4097).
-            a();
+        getSupportFragmentManager().beginTransaction().
+            add(R.id.container, RegistrationFragment.newInstance()).
+            addToBackStack(null).
+            setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN).
+            commit();
         item.setVisible(false);
         return true;
       case R.id.menu_settings:
@@ -86,7 +88,7 @@ public class NotifyMe extends android.support.v7.a.e implements v {
         return true;
       case android.R.id.home:
         Logger.newLine();
-        f().b();
+        getSupportFragmentManager().popBackStack();
         return true;
       case R.id.menu_test: {
         Uri.Builder builder =
@@ -128,9 +130,9 @@ public class NotifyMe extends android.support.v7.a.e implements v {
   }
 
   @Override
-  public void a() {
+  public void onBackStackChanged() {
     Logger.newLine();
-    if (f().c() > 0)
+    if (getSupportFragmentManager().getBackStackEntryCount() > 0)
       ((Toolbar) findViewById(R.id.toolbar)).setNavigationIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
     else
     {

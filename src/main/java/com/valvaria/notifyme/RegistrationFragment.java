@@ -1,7 +1,7 @@
 package com.valvaria.notifyme;
 
 import android.os.Bundle;
-import android.support.a.a.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Registration Fragment
  * Show the stored registration, register again and send a test message
  */
-public class RegistrationFragment extends m implements ResultCallback, View.OnClickListener {
+public class RegistrationFragment extends Fragment implements ResultCallback, View.OnClickListener {
   private TextView valuesView;
   private TextView statusView;
 
@@ -20,7 +20,7 @@ public class RegistrationFragment extends m implements ResultCallback, View.OnCl
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_registration, container, false);
     valuesView = (TextView) view.findViewById(R.id.registration_values);
     statusView = (TextView) view.findViewById(R.id.registration_status);
@@ -30,21 +30,21 @@ public class RegistrationFragment extends m implements ResultCallback, View.OnCl
   }
 
   @Override
-  public void i() {
-    super.i();
+  public void onResume() {
+    super.onResume();
     showRegistration();
-    ((NotifyMeApp) b().getApplication()).addListener(this);
+    ((NotifyMeApp) getActivity().getApplication()).addListener(this);
   }
 
   @Override
-  public void j() {
-    ((NotifyMeApp) b().getApplication()).removeListener(this);
-    super.j();
+  public void onPause() {
+    ((NotifyMeApp) getActivity().getApplication()).removeListener(this);
+    super.onPause();
   }
 
   private void showRegistration() {
-    NotifyMeApp app = (NotifyMeApp) b().getApplication();
-    valuesView.setText(a(R.string.registration_values,
+    NotifyMeApp app = (NotifyMeApp) getActivity().getApplication();
+    valuesView.setText(getString(R.string.registration_values,
         app.getRegistrationValue("regUser"), app.getRegistrationValue("regDate"),
         app.getRegistrationValue("regInfo"), app.getRegistrationValue("regMID")));
   }
@@ -52,9 +52,9 @@ public class RegistrationFragment extends m implements ResultCallback, View.OnCl
   @Override
   public void onClick(View v) {
     if (v.getId() == R.id.registration_register)
-      ValvariaService.startRegistration(b(), true);
+      ValvariaService.startRegistration(getActivity(), true);
     else
-      MessageService.startTestMessage(b());
+      MessageService.startTestMessage(getActivity());
   }
 
   /**

@@ -166,7 +166,7 @@ public class ListScreenTest {
     insert("three", now - 2000, null);
     Activity activity = Host.launch();
     rows(activity);
-    MessageFragment fragment = (MessageFragment) activity.getFragmentManager().findFragmentByTag("list");
+    MessageFragment fragment = (MessageFragment) ((NotifyMe) activity).getSupportFragmentManager().findFragmentByTag("list");
     ViewGroup list = activity.findViewById(R.id.recycler_messages);
 
     longPress(list.getChildAt(0));

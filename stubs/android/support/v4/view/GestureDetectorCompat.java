@@ -1,19 +1,19 @@
-// Stand-in for the support library's gesture detector (ProGuard-renamed), handing on to android.view.GestureDetector.
-package android.support.a.g;
+// Stand-in for the support library's gesture detector, handing on to android.view.GestureDetector.
+package android.support.v4.view;
 
 import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-public class q {
+public class GestureDetectorCompat {
   private final GestureDetector detector;
 
-  public q(Context context, GestureDetector.OnGestureListener listener) {
+  public GestureDetectorCompat(Context context, GestureDetector.OnGestureListener listener) {
     detector = new GestureDetector(context, listener);
   }
 
   /** Feeds a touch event; true when the listener consumed it. */
-  public boolean a(MotionEvent event) {
+  public boolean onTouchEvent(MotionEvent event) {
     return detector.onTouchEvent(event);
   }
 }
