@@ -10,7 +10,6 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     public TextView timestampView;
     public TextView textView;
     public TextView metadataView;
-    public View itemView;
 
     public MessageViewHolder(View itemView) {
         super(itemView);
@@ -18,7 +17,6 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         timestampView = (TextView) itemView.findViewById(R.id.message_ts);
         textView = (TextView) itemView.findViewById(R.id.message_text);
         metadataView = (TextView) itemView.findViewById(R.id.metadata);
-        this.itemView = itemView;
     }
 
     /**

@@ -13,7 +13,7 @@ public class NotifymeClient extends AbstractGoogleJsonClient {
 	// Fails early when the bundled google-api-client is older than 1.15
 	static {
 
-        Preconditions.checkState(GoogleUtils.MAJOR_VERSION.intValue() == 1 && GoogleUtils.MINOR_VERSION.intValue() >= 15,
+        Preconditions.checkState(GoogleUtils.MAJOR_VERSION == 1 && GoogleUtils.MINOR_VERSION >= 15,
                 "You are currently running with version %s of google-api-client. " +
               "You need at least version 1.15 of google-api-client to run version " +
               "1.19.1 of the notifymeApi library.", GoogleUtils.VERSION);
