@@ -14,6 +14,7 @@ import android.database.Cursor;
 
 import com.google.api.client.extensions.android.json.AndroidJsonFactory;
 import com.google.api.client.json.JsonFactory;
+import com.google.api.client.util.Data;
 import com.valvaria.notifyme.model.AppInfo;
 import com.valvaria.notifyme.model.RegisterResponse;
 
@@ -159,8 +160,9 @@ public class PushTest {
     assertEquals("3", sent.get("RunCount"));
     assertEquals("b", sent.get("brand"));
     assertEquals(2, sent.length());
-    RegisterResponse answer = json.fromString("{\"flags\":\"5\",\"uid\":\"u\"}", RegisterResponse.class);
+    RegisterResponse answer = json.fromString("{\"flags\":\"5\",\"uid\":\"u\",\"did\":null}", RegisterResponse.class);
     assertEquals(Long.valueOf(5), answer.getFlags());
     assertEquals("u", answer.getUid());
+    assertTrue(Data.isNull(answer.getDid()));
   }
 }
